@@ -1,0 +1,7 @@
+package org.ellazo.ocean.skeletons.crab.service;
+
+/**
+ * Dummy class.
+ */
+public class CrabSkeletonServiceDummy {
+}

@@ -1,0 +1,21 @@
+package org.ellazo.ocean.skeletons.fish.batch.api.operate;
+
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+import lombok.ToString;
+
+/**
+ * 
+ * 重启FishBatchJobExecution
+ * 
+ * 通过Job名称
+ * 
+ *
+ */
+
+@Data
+@EqualsAndHashCode(callSuper = false)
+@ToString(callSuper = true)
+public class FishBatchRestartByJobNameRequest extends FishBatchOperateRequest<FishBatchRestartByJobNameResponse> {
+	
+}

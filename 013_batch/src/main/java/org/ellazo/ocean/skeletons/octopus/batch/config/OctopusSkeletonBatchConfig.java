@@ -1,0 +1,20 @@
+package org.ellazo.ocean.skeletons.octopus.batch.config;
+
+import javax.annotation.Resource;
+
+import org.springframework.boot.context.properties.EnableConfigurationProperties;
+import org.springframework.context.annotation.ComponentScan;
+import org.springframework.context.annotation.Configuration;
+import org.springframework.integration.annotation.IntegrationComponentScan;
+import org.springframework.integration.config.EnableIntegration;
+
+@Configuration
+@ComponentScan("org.ellazo.ocean.skeletons.octopus.batch")
+@EnableIntegration
+@IntegrationComponentScan
+@EnableConfigurationProperties(OctopusSkeletonBatchProperties.class)
+public class OctopusSkeletonBatchConfig {
+	@Resource
+	private OctopusSkeletonBatchProperties octopusBatchProperties;
+
+}

@@ -1,0 +1,47 @@
+package org.ellazo.ocean.vitamins.online.api.document;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * 거래쌍을 이루는 응답 정보를 도출하기 위한 annotation
+ *
+ * 1) 응답 정보 객체 - 어노테이션 선언
+ *
+ */
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.FIELD})
+public @interface ApiResponseField {
+
+    /**
+     * 응답 필드 명
+     *
+     * @return
+     */
+    public abstract String name();
+
+    /**
+     * 응답 필드 설명
+     *
+     * @return
+     */
+    public String desc() default "";
+
+    /**
+     * 필드 유형별 최대 길이
+     *
+     * @return
+     */
+    public abstract int length();
+
+    /**
+     * 빈값 사용 여부
+     *
+     * @return
+     */
+    public boolean nullable() default false;
+}

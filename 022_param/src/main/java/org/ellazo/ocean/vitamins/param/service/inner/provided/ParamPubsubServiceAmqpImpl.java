@@ -1,0 +1,35 @@
+package org.ellazo.ocean.vitamins.param.service.inner.provided;
+
+import javax.annotation.Resource;
+
+import org.ellazo.ocean.vitamins.param.service.inner.ParamAccessService;
+import org.ellazo.ocean.vitamins.param.service.inner.ParamPubsubService;
+import org.ellazo.ocean.vitamins.param.service.inner.model.ParamPubsubModel;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.context.annotation.Lazy;
+import org.springframework.integration.support.MessageBuilder;
+import org.springframework.messaging.MessageChannel;
+
+import lombok.extern.slf4j.Slf4j;
+
+@Slf4j
+public class ParamPubsubServiceAmqpImpl implements ParamPubsubService {
+    @Autowired
+    private ParamAccessService paramAccessService;
+    @Lazy
+    @Resource(name = "paramPubsubChannel")
+    private MessageChannel paramPubsubChannel;
+
+
+    @Override
+    public void publish(ParamPubsubModel paramPubSubModel) {
+        log.info("Publish ParamPubsubModel:{}", paramPubSubModel);
+        paramPubsubChannel.send(MessageBuilder.withPayload(paramPubSubModel).build());
+    }
+
+    @Override
+    public void subscribe(ParamPubsubModel paramPubsubModel) {
+        log.info("Subscribe ParamPubsubModel:{}", paramPubsubModel);
+        paramAccessService.onChangedParameter(paramPubsubModel.getOrgId(), paramPubsubModel.getParamClass(), paramPubsubModel.getParamKey());
+    }
+}
