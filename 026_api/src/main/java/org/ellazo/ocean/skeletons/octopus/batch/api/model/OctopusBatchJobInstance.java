@@ -1,0 +1,18 @@
+package org.ellazo.ocean.skeletons.octopus.batch.api.model;
+
+import java.io.Serializable;
+
+import lombok.Data;
+
+/**
+ * 批处理作业实例
+ */
+@Data
+public class OctopusBatchJobInstance implements Serializable {
+
+    private Long id;
+
+    private Long instanceId;
+
+    private String jobName;
+}

@@ -1,0 +1,16 @@
+package org.ellazo.ocean.skeletons.octopus.batch.api.model;
+
+import java.io.Serializable;
+
+import lombok.Data;
+
+/**
+ * 作业参数值及其类型
+ */
+@Data
+public class OctopusBatchJobParameter implements Serializable {
+
+    private Object parameter;
+
+    private String parameterType;
+}

@@ -1,0 +1,18 @@
+package org.ellazo.ocean.skeletons.octopus.online.api.internal;
+
+import org.ellazo.ocean.vitamins.online.api.OnlineRequest;
+
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+import lombok.ToString;
+
+/**
+ * 内部请求
+ *
+ * @param <T> 内部响应
+ */
+@Data
+@EqualsAndHashCode(callSuper = true)
+@ToString(callSuper = true)
+public abstract class OctopusInternalRequest<T extends OctopusInternalResponse> extends OnlineRequest<T> {
+}
