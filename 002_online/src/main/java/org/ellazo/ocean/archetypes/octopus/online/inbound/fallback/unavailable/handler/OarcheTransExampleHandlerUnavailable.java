@@ -4,6 +4,7 @@ import org.ellazo.ocean.archetypes.octopus.online.api.enums.OarcheOnlineRespCode
 import org.ellazo.ocean.archetypes.octopus.online.api.post.OarchePostExampleRequest;
 import org.ellazo.ocean.archetypes.octopus.online.api.post.OarchePostExampleResponse;
 import org.ellazo.ocean.archetypes.octopus.online.exception.OarcheOnlineException;
+import org.ellazo.ocean.archetypes.octopus.online.inbound.fallback.unavailable.InboundUnavailableFallbackScenario;
 import org.ellazo.ocean.skeletons.octopus.online.inbound.AbstractHandler;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;

@@ -71,6 +71,7 @@ public class FarcheTransExampleProcessorTimeoutInquirer extends AbstractInquirer
         outbound.setResponseTime(new Date());
         outbound.setResponseClassName(ClassUtils.getUserClass(originResponse).getName());
         outbound.setResponseMessage(octopusOnlineJournalService.marshal(originResponse));
+        octopusOnlineJournalService.saveOutbound(outbound);
         log.debug("inquire outbound:{} with origin response:{}", outbound, originResponse);
         return true;
     }
