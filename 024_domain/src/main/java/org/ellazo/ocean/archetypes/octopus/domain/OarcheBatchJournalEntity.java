@@ -57,7 +57,7 @@ public class OarcheBatchJournalEntity {
     @Column(name = "RESP_CODE", length = 20, nullable = true)
     private String respCode;
 
-    @Column(name = "RESP_DESC", length = 200, nullable = true)
+    @Column(name = "RESP_DESC", length = 1000, nullable = true)
     private String respDesc;
 
     @Temporal(TemporalType.TIMESTAMP)

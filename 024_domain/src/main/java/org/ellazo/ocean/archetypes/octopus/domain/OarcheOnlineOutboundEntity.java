@@ -78,7 +78,7 @@ public class OarcheOnlineOutboundEntity {
     @Column(name = "RESP_CODE", length = 20, nullable = true)
     private String respCode;
 
-    @Column(name = "RESP_DESC", length = 200, nullable = true)
+    @Column(name = "RESP_DESC", length = 1000, nullable = true)
     private String respDesc;
 
     @Temporal(TemporalType.TIMESTAMP)
