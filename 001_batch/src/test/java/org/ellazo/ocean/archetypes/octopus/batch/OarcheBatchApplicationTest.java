@@ -180,6 +180,7 @@ class OarcheBatchApplicationTest {
         assertThat(row.getRequestTime()).isNotNull();
         assertThat(row.getResponseTime()).isNotNull();
 
+        await("octopus", executionId, "STOPPED");
         OctopusBatchGetJobExecutionRequest explore = new OctopusBatchGetJobExecutionRequest();
         explore.setSystemId("octopus");
         explore.setExecutionId(executionId);
