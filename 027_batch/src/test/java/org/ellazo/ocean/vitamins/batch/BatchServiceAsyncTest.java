@@ -10,6 +10,7 @@ import org.ellazo.ocean.vitamins.batch.service.model.BatchJobExecution;
 import org.ellazo.ocean.vitamins.batch.support.BatchMDCTaskDecorator;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
 import org.slf4j.MDC;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
@@ -45,12 +46,19 @@ class BatchServiceAsyncTest {
         MDC.clear();
     }
 
+    /** On the caller's thread the start would not return while WAIT is set; the timeout ends it. */
     @Test
+    @Timeout(30)
     void runsOnExecutorWithCallerMdcRefusesWhileRunningStopsRestartsAndAbandons() throws Exception {
         BatchTestApplication.WAIT.set(true);
+        BatchTestApplication.LAST_THREAD.set(null);
+        BatchTestApplication.LAST_TRACE_ID.set(null);
         MDC.put("traceId", "trace-1");
         Long running = batchService.start("tester", JOB, "run=async", false);
         awaitStatus(running, "STARTED");
+        for (int i = 0; i < 200 && BatchTestApplication.LAST_THREAD.get() == null; i++) {
+            Thread.sleep(25);
+        }
         assertThat(BatchTestApplication.LAST_THREAD.get()).startsWith("test-batch-");
         assertThat(BatchTestApplication.LAST_TRACE_ID.get()).isEqualTo("trace-1");
 

@@ -42,8 +42,8 @@ public class BatchTestApplication {
         public Job testJob() {
             return jobBuilder.get(JOB_NAME).incrementer(new RunIdIncrementer())
                     .start(stepBuilder.get("testStep").tasklet((contribution, chunkContext) -> {
-                        LAST_THREAD.set(Thread.currentThread().getName());
                         LAST_TRACE_ID.set(MDC.get("traceId"));
+                        LAST_THREAD.set(Thread.currentThread().getName());
                         if (FAIL.get()) {
                             throw new IllegalStateException("fail on purpose");
                         }
