@@ -100,8 +100,15 @@ class OarcheBatchApplicationTest {
 
     private Long stoppedWaitJob(String systemId, String parameters) throws InterruptedException {
         WAIT.set(true);
+        WAIT_THREAD.set(null);
         Long executionId = service.start("tester", systemId, WAIT_JOB, parameters, true);
         await(systemId, executionId, "STARTED");
+        for (int i = 0; i < 200 && WAIT_THREAD.get() == null; i++) {
+            Thread.sleep(25);
+        }
+        // the step has run once and is still running
+        assertThat(service.getJobExecution(systemId, executionId).getStepExecutions()).singleElement()
+                .satisfies(step -> assertThat(step.getEndTime()).isNull());
         assertThat(service.findRunningJobExecutions(systemId, WAIT_JOB)).extracting(OctopusBatchJobExecution::getId).containsExactly(executionId);
         assertThat(service.stop("tester", systemId, executionId)).isTrue();
         await(systemId, executionId, "STOPPED");

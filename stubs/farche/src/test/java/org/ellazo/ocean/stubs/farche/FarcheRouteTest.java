@@ -86,6 +86,9 @@ class FarcheRouteTest {
         assertThat(service.abandon("tester", "farche", stopped("abandon=1")).getStatus()).isEqualTo("ABANDONED");
 
         assertThatThrownBy(() -> service.restart("tester", "farche", 987654L))
-                .isInstanceOfSatisfying(OctopusBatchException.class, e -> assertThat(e.getRespDesc()).startsWith(BatchRespCodeEnum.BAD_REQUEST.getRespCode() + ":"));
+                .isInstanceOfSatisfying(OctopusBatchException.class, e -> {
+                    assertThat(e.getRespCode()).isEqualTo(BatchRespCodeEnum.FAILURE.getRespCode());
+                    assertThat(e.getRespDesc()).startsWith(BatchRespCodeEnum.BAD_REQUEST.getRespCode() + ":");
+                });
     }
 }

@@ -114,10 +114,12 @@ public class FarcheBatchClient extends AbstractBatchClient {
                 }
             }
             return jobInfos;
+        } catch (OctopusBatchException e) {
+            throw e;
         } catch(Exception e){
-            // Any exception raised inside the try is logged and rethrown as an
-            // OctopusBatchException with SYSTEM_ERROR, carrying only the caught exception's
-            // message.
+            // Farche's own refusal passes through above with its FAILURE code; any other exception
+            // raised inside the try is logged and rethrown as an OctopusBatchException with
+            // SYSTEM_ERROR, carrying only the caught exception's message.
             log.error("{} getJobInfos error {}", "farche", e);
             throw new OctopusBatchException(BatchRespCodeEnum.SYSTEM_ERROR, e.getLocalizedMessage());
         }
@@ -144,6 +146,8 @@ public class FarcheBatchClient extends AbstractBatchClient {
             batchJobInstances.setJobInstancesSize(response.getJobInstancesSize());
             batchJobInstances.setJobInstances(jobInstancesConvert(response.getJobInstances()));
             return batchJobInstances;
+        } catch (OctopusBatchException e) {
+            throw e;
         } catch (Exception e) {
             log.error("{} getJobInstances error {}", "farche", e);
             throw new OctopusBatchException(BatchRespCodeEnum.SYSTEM_ERROR, e.getLocalizedMessage());
@@ -163,6 +167,8 @@ public class FarcheBatchClient extends AbstractBatchClient {
                 throw new OctopusBatchException(BatchRespCodeEnum.FAILURE, errorMsg);
             }
             return jobExecutionConvert(response.getJobExecution());
+        } catch (OctopusBatchException e) {
+            throw e;
         } catch (Exception e) {
             log.error("{} getJobExecution error {}", "farche", e);
             throw new OctopusBatchException(BatchRespCodeEnum.SYSTEM_ERROR, e.getLocalizedMessage());
@@ -183,6 +189,8 @@ public class FarcheBatchClient extends AbstractBatchClient {
                 throw new OctopusBatchException(BatchRespCodeEnum.FAILURE, errorMsg);
             }
             return stepExecutionConvert(response.getStepExecution());
+        } catch (OctopusBatchException e) {
+            throw e;
         } catch (Exception e) {
             log.error("{} getStepExecution error {}", "farche", e);
             throw new OctopusBatchException(BatchRespCodeEnum.SYSTEM_ERROR, e.getLocalizedMessage());
@@ -202,6 +210,8 @@ public class FarcheBatchClient extends AbstractBatchClient {
                 throw new OctopusBatchException(BatchRespCodeEnum.FAILURE, errorMsg);
             }
             return jobInstanceConvert(response.getJobInstance());
+        } catch (OctopusBatchException e) {
+            throw e;
         } catch (Exception e) {
             log.error("{} getJobInstance error {}", "farche", e);
             throw new OctopusBatchException(BatchRespCodeEnum.SYSTEM_ERROR, e.getLocalizedMessage());
@@ -221,6 +231,8 @@ public class FarcheBatchClient extends AbstractBatchClient {
                 throw new OctopusBatchException(BatchRespCodeEnum.FAILURE, errorMsg);
             }
             return jobExecutionsConvert(response.getJobExecutions());
+        } catch (OctopusBatchException e) {
+            throw e;
         } catch (Exception e) {
             log.error("{} getJobExecutions error {}", "farche", e);
             throw new OctopusBatchException(BatchRespCodeEnum.SYSTEM_ERROR, e.getLocalizedMessage());
@@ -249,6 +261,8 @@ public class FarcheBatchClient extends AbstractBatchClient {
             batchJobExecutions.setJobTotalSize(response.getJobTotalSize());
             batchJobExecutions.setJobExecutions(jobExecutionsConvert(response.getJobExecutions()));
             return batchJobExecutions;
+        } catch (OctopusBatchException e) {
+            throw e;
         } catch (Exception e) {
             log.error("{} getJobExecutionsByJobName error {}", "farche", e);
             throw new OctopusBatchException(BatchRespCodeEnum.SYSTEM_ERROR, e.getLocalizedMessage());
@@ -270,6 +284,8 @@ public class FarcheBatchClient extends AbstractBatchClient {
             // This resolves to the Set overload of jobExecutionsConvert, so the result is a
             // CopyOnWriteArraySet with equal executions collapsed.
             return jobExecutionsConvert(response.getJobExecutions());
+        } catch (OctopusBatchException e) {
+            throw e;
         } catch (Exception e) {
             log.error("{} findRunningJobExecutions error {}", "farche", e);
             throw new OctopusBatchException(BatchRespCodeEnum.SYSTEM_ERROR, e.getLocalizedMessage());
@@ -296,6 +312,8 @@ public class FarcheBatchClient extends AbstractBatchClient {
             // The execution id is returned straight from the response with no null check, so
             // callers may receive null.
             return response.getJobExecutionId();
+        } catch (OctopusBatchException e) {
+            throw e;
         } catch (Exception e) {
             log.error("{} start error {}", "farche", e);
             throw new OctopusBatchException(BatchRespCodeEnum.SYSTEM_ERROR, e.getLocalizedMessage());
@@ -317,6 +335,8 @@ public class FarcheBatchClient extends AbstractBatchClient {
             // The returned id comes from the response unchanged and may be null if the response
             // carries none.
             return response.getJobExecutionId();
+        } catch (OctopusBatchException e) {
+            throw e;
         } catch (Exception e) {
             log.error("{} restart error {}", "farche", e);
             throw new OctopusBatchException(BatchRespCodeEnum.SYSTEM_ERROR, e.getLocalizedMessage());
@@ -336,6 +356,8 @@ public class FarcheBatchClient extends AbstractBatchClient {
                 throw new OctopusBatchException(BatchRespCodeEnum.FAILURE, errorMsg);
             }
             return response.getJobExecutionId();
+        } catch (OctopusBatchException e) {
+            throw e;
         } catch (Exception e) {
             log.error("{} restartByJobName error {}", "farche", e);
             throw new OctopusBatchException(BatchRespCodeEnum.SYSTEM_ERROR, e.getLocalizedMessage());
@@ -355,6 +377,8 @@ public class FarcheBatchClient extends AbstractBatchClient {
                 throw new OctopusBatchException(BatchRespCodeEnum.FAILURE, errorMsg);
             }
             return response.getStopped();
+        } catch (OctopusBatchException e) {
+            throw e;
         } catch (Exception e) {
             log.error("{} stop error {}", "farche", e);
             throw new OctopusBatchException(BatchRespCodeEnum.SYSTEM_ERROR, e.getLocalizedMessage());
@@ -374,6 +398,8 @@ public class FarcheBatchClient extends AbstractBatchClient {
                 throw new OctopusBatchException(BatchRespCodeEnum.FAILURE, errorMsg);
             }
             return jobExecutionConvert(response.getJobExecution());
+        } catch (OctopusBatchException e) {
+            throw e;
         } catch (Exception e) {
             log.error("{} abandon error {}", "farche", e);
             throw new OctopusBatchException(BatchRespCodeEnum.SYSTEM_ERROR, e.getLocalizedMessage());
@@ -394,6 +420,8 @@ public class FarcheBatchClient extends AbstractBatchClient {
                 throw new OctopusBatchException(BatchRespCodeEnum.FAILURE, errorMsg);
             }
             return response.getJobExecutionId();
+        } catch (OctopusBatchException e) {
+            throw e;
         } catch (Exception e) {
             log.error("{} startNextInstance error {}", "farche", e);
             throw new OctopusBatchException(BatchRespCodeEnum.SYSTEM_ERROR, e.getLocalizedMessage());
@@ -579,7 +607,7 @@ public class FarcheBatchClient extends AbstractBatchClient {
             stepExecutionModel.setProcessSkipCount(fishStepExecution.getProcessSkipCount());
             stepExecutionModel.setWriteSkipCount(fishStepExecution.getWriteSkipCount());
             stepExecutionModel.setStartTime(fishStepExecution.getStartTime());
-            stepExecutionModel.setEndTime(fishStepExecution.getLastUpdated());
+            stepExecutionModel.setEndTime(fishStepExecution.getEndTime());
             stepExecutionModel.setLastUpdated(fishStepExecution.getLastUpdated());
             stepExecutionModel.setExitStatus(fishStepExecution.getExitStatus());
             stepExecutionModel.setExitDescription(fishStepExecution.getExitDescription());

@@ -705,7 +705,7 @@ public class OctopusBatchServiceImpl implements OctopusBatchService {
 			stepExecutionModel.setProcessSkipCount(stepExecution.getProcessSkipCount());
 			stepExecutionModel.setWriteSkipCount(stepExecution.getWriteSkipCount());
 			stepExecutionModel.setStartTime(stepExecution.getStartTime());
-			stepExecutionModel.setEndTime(stepExecution.getLastUpdated());
+			stepExecutionModel.setEndTime(stepExecution.getEndTime());
 			stepExecutionModel.setLastUpdated(stepExecution.getLastUpdated());
 
 			// The exit description is copied only together with a non-null exit status. A
