@@ -25,11 +25,13 @@ import org.springframework.batch.core.launch.support.RunIdIncrementer;
 import org.springframework.batch.repeat.RepeatStatus;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
+import org.springframework.boot.SpringApplication;
 import org.springframework.boot.SpringBootConfiguration;
 import org.springframework.boot.autoconfigure.EnableAutoConfiguration;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.system.CapturedOutput;
 import org.springframework.boot.test.system.OutputCaptureExtension;
+import org.springframework.context.ConfigurableApplicationContext;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Import;
 import org.springframework.core.task.SimpleAsyncTaskExecutor;
@@ -217,6 +219,14 @@ class FishBatchActivatorTest {
         send(new FishBatchGetJobInfosRequest());
         send(operate(new FishBatchStopRequest(), null));
         assertThat(output.getOut().substring(logged)).doesNotContain("journal");
+    }
+
+    @Test
+    void programStartsWithTheFishChannels() {
+        try (ConfigurableApplicationContext program = SpringApplication.run(FishSkeletonBatchApplication.class, "--spring.batch.job.enabled=false")) {
+            MessageChannel channel = program.getBean(FishSkeletonBatchApiIntegrationConstants.EXPLORE_CHANNEL_NAME, MessageChannel.class);
+            success((FishBatchResponse) new MessagingTemplate().sendAndReceive(channel, new GenericMessage<>(new FishBatchGetJobInfosRequest())).getPayload());
+        }
     }
 
     @SuppressWarnings("unchecked")

@@ -25,7 +25,9 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
+import org.springframework.boot.SpringApplication;
 import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.context.ConfigurableApplicationContext;
 import org.springframework.integration.core.MessagingTemplate;
 import org.springframework.messaging.MessageChannel;
 import org.springframework.test.context.event.ApplicationEvents;
@@ -187,5 +189,15 @@ class OctopusBatchCentreTest {
         OctopusBatchGetRunningJobExecutionsRequest noSystem = new OctopusBatchGetRunningJobExecutionsRequest();
         noSystem.setJobName(JOB);
         assertThat(send(explore, noSystem, null).getRespCode()).isEqualTo(BatchRespCodeEnum.SYSTEM_ERROR.getRespCode());
+    }
+
+    @Test
+    void programStartsWithTheCentreChannels() {
+        try (ConfigurableApplicationContext program = SpringApplication.run(OctopusSkeletonBatchApplication.class)) {
+            OctopusBatchGetJobInstanceRequest request = new OctopusBatchGetJobInstanceRequest();
+            request.setInstanceId(1L);
+            assertThat(send(program.getBean("octopusSkeletonBatchExploreChannel", MessageChannel.class), request, "nowhere"))
+                    .extracting("respCode", "respDesc").containsExactly(BatchRespCodeEnum.BAD_REQUEST.getRespCode(), "无效systemId:nowhere");
+        }
     }
 }
