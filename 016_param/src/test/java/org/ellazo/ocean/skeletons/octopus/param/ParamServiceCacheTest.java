@@ -10,6 +10,7 @@ import org.ellazo.ocean.vitamins.param.service.inner.ParamStoreService;
 import org.ellazo.ocean.vitamins.param.service.inner.model.ParamModel;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.SpringApplication;
 import org.springframework.boot.test.context.SpringBootTest;
 
 @SpringBootTest(classes = ParamApplication.class,
@@ -31,6 +32,20 @@ class ParamServiceCacheTest {
         paramStoreService.updateParamStore(new ParamModel("*", ParamServiceTest.CLASS, "APP", ParamServiceTest.channel("app3"), "tester", new Date()));
         assertThat(name()).isEqualTo("app2");
         awaitName("app3", paramService);
+    }
+
+    @Test
+    void closingTheContextEndsItsCacheCheckThread() throws InterruptedException {
+        long before = cacheCheckThreads();
+        SpringApplication.run(ParamApplication.class, "--ellazo.ocean.param.access-type=cache").close();
+        for (int i = 0; i < 100 && cacheCheckThreads() > before; i++) {
+            Thread.sleep(50);
+        }
+        assertThat(cacheCheckThreads()).isEqualTo(before);
+    }
+
+    private static long cacheCheckThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(thread -> thread.getName().startsWith("param-cache-check-")).count();
     }
 
     private String name() {

@@ -108,11 +108,12 @@ public class InquireServiceActivator {
             } catch (Exception e) {
                 log.debug("inquire outboundId:{} exception:{}!, retry later!", outboundId, e);
                 try {
-                    // The sleep also follows the last failed attempt. An interrupt only cuts the
-                    // wait short, and the loop continues.
+                    // The sleep also follows the last failed attempt. An interrupt ends the
+                    // attempts and stays set on the thread.
                     Thread.sleep(inquirer.getInquireInterval());
                 } catch (InterruptedException sie) {
-                    //nothing to do!
+                    Thread.currentThread().interrupt();
+                    break;
                 }
             }
         }

@@ -100,11 +100,12 @@ public class ReverseServiceActivator {
             } catch (Exception e) {
                 log.debug("reverse outboundId:{} exception:{}!, retry later!", outboundId, e);
                 try {
-                    // The sleep also follows the last failed attempt. An interrupt only cuts the
-                    // wait short.
+                    // The sleep also follows the last failed attempt. An interrupt ends the
+                    // attempts and stays set on the thread.
                     Thread.sleep(reverser.getReverseInterval());
                 } catch (InterruptedException sie) {
-                    //nothing to do!
+                    Thread.currentThread().interrupt();
+                    break;
                 }
             }
         }

@@ -9,6 +9,7 @@ import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.annotation.PostConstruct;
+import javax.annotation.PreDestroy;
 
 import org.ellazo.ocean.vitamins.param.config.ParamProperties;
 import org.ellazo.ocean.vitamins.param.service.inner.ParamAccessService;
@@ -43,6 +44,11 @@ public class ParamAccessServiceCacheImpl implements ParamAccessService, SmartLif
         paramCacheCheckTaskScheduler.setBeanName("paramCacheCheckTaskScheduler");
         paramCacheCheckTaskScheduler.setThreadNamePrefix("param-cache-check-");
         paramCacheCheckTaskScheduler.initialize();
+    }
+
+    @PreDestroy
+    public void destroy() {
+        paramCacheCheckTaskScheduler.shutdown();
     }
 
     @Override
@@ -134,7 +140,10 @@ public class ParamAccessServiceCacheImpl implements ParamAccessService, SmartLif
             paramModelWrapper.setParamModelMap(new ConcurrentHashMap<>());
             paramModelWrapper.setParamStoreService(paramStoreService);
             paramModelWrapper.setContainAll(false);
-            paramCacheMap.put(paramTypeKey, paramModelWrapper);
+            ParamModelWrapper cachedWrapper = paramCacheMap.putIfAbsent(paramTypeKey, paramModelWrapper);
+            if (cachedWrapper != null) {
+                paramModelWrapper = cachedWrapper;
+            }
         }
 
         ConcurrentHashMap<String, ParamModel> paramModelMap = paramModelWrapper.getParamModelMap();
@@ -147,8 +156,9 @@ public class ParamAccessServiceCacheImpl implements ParamAccessService, SmartLif
             }
         }
 
-        if (paramModelMap.get(key) != null) {
-            return (T) paramModelMap.get(key).getParamObject();
+        ParamModel cachedModel = paramModelMap.get(key);
+        if (cachedModel != null) {
+            return (T) cachedModel.getParamObject();
         }
 
         return null;
@@ -169,7 +179,10 @@ public class ParamAccessServiceCacheImpl implements ParamAccessService, SmartLif
             paramModelWrapper.setParamModelMap(new ConcurrentHashMap<>());
             paramModelWrapper.setParamStoreService(paramStoreService);
             paramModelWrapper.setContainAll(false);
-            paramCacheMap.put(paramTypeKey, paramModelWrapper);
+            ParamModelWrapper cachedWrapper = paramCacheMap.putIfAbsent(paramTypeKey, paramModelWrapper);
+            if (cachedWrapper != null) {
+                paramModelWrapper = cachedWrapper;
+            }
         }
 
         ConcurrentHashMap<String, ParamModel> paramModelMap = paramModelWrapper.getParamModelMap();
