@@ -32,7 +32,7 @@ public interface FishBatchService {
      * @param jobParameters
      * @return
      */
-    Long start(String operator, String jobName, String jobParameters, Boolean addNextIfExists);
+    Long start(String operator, String jobName, String jobParameters, Boolean checkLastJob);
 
     /**
      * 根据JobExecutionId重启对应的Job。
@@ -70,7 +70,7 @@ public interface FishBatchService {
      * @param jobName
      * @return 返回新生成的<tt>JobExecutionID</tt>
      */
-	Long startNextInstance(String operator, String jobName, Boolean restartable);
+	Long startNextInstance(String operator, String jobName, Boolean checkLastJob);
 
     /**
      * 根据JobExecution ID更新对应<tt>Job</tt>为失败状态。

@@ -33,10 +33,10 @@ public interface OctopusBatchService {
      * @param systemId      系统ID
      * @param jobName       作业名称
      * @param identifyingParams 标识参数
-     * @param async         是否异步
+     * @param checkLastJob  是否检查上次任务
      * @return              作业实例ID
      */
-    Long start(String operator, String systemId, String jobName, String identifyingParams, Boolean async);
+    Long start(String operator, String systemId, String jobName, String identifyingParams, Boolean checkLastJob);
 
     /**
      * 重新启动一个已经失败的作业
@@ -79,45 +79,45 @@ public interface OctopusBatchService {
      * @param operator      调用人
      * @param systemId      系统ID
      * @param jobName       作业名称
-     * @param async         是否异步
+     * @param checkLastJob  是否检查上次任务
      * @return              作业实例ID
      */
-    Long startNextInstance(String operator, String systemId, String jobName, Boolean async);
+    Long startNextInstance(String operator, String systemId, String jobName, Boolean checkLastJob);
 
     /**
      * 查询作业实例列表
-     * @param operator      调用人
      * @param systemId      系统ID
-     * @param pageNo        查询页码
-     * @param pageSize      分页步进
+     * @param jobName       作业名称
+     * @param start         开始索引
+     * @param count         查询数据量
      * @return              作业实例信息
      */
-    OctopusBatchJobInstances getJobInstances(String operator, String systemId, int pageNo, int pageSize);
+    OctopusBatchJobInstances getJobInstances(String systemId, String jobName, int start, int count);
 
 
     /**
-     * The lookups below take no systemId, and their ids are boxed Long, unlike the primitive ids
-     * taken by restart, stop and abandon.
+     * The ids of the lookups below are boxed Long, unlike the primitive ids taken by restart, stop
+     * and abandon.
      */
-    OctopusBatchJobExecution getJobExecution(String operator, Long jobExecutionId);
+    OctopusBatchJobExecution getJobExecution(String systemId, Long jobExecutionId);
 
     /**
      * A step execution is addressed together with the id of the job execution that owns it.
      */
-    OctopusBatchStepExecution getStepExecution(String operator, Long jobExecutionId, Long stepExecutionId);
+    OctopusBatchStepExecution getStepExecution(String systemId, Long jobExecutionId, Long stepExecutionId);
 
-    OctopusBatchJobInstance getJobInstance(String operator, Long jobInstanceId);
+    OctopusBatchJobInstance getJobInstance(String systemId, Long jobInstanceId);
 
-    List<OctopusBatchJobExecution> getJobExecutions(String operator, Long jobInstanceId);
+    List<OctopusBatchJobExecution> getJobExecutions(String systemId, Long jobInstanceId);
 
     /**
-     * Paged by pageNo and pageSize, in the same way as getJobInstances.
+     * Paged by start and count, in the same way as getJobInstances.
      */
-    OctopusBatchJobExecutions getJobExecutionsByJobName(String operator, String jobName, int pageNo, int pageSize);
+    OctopusBatchJobExecutions getJobExecutionsByJobName(String systemId, String jobName, int start, int count);
 
     /**
      * 通过jobName获取所有正在运行的的execution
      */
-    Set<OctopusBatchJobExecution> findRunningJobExecutions(String operator, String jobName);
+    Set<OctopusBatchJobExecution> findRunningJobExecutions(String systemId, String jobName);
 
 }

@@ -25,7 +25,7 @@ public class ReverseServiceActivator {
     private ApplicationContext applicationContext;
 
     @Resource
-    private OctopusOnlineTransactionService octopusOnlineJournalService;
+    private OctopusOnlineTransactionService octopusOnlineTransactionService;
 
     @Autowired(required = false)
     private List<AbstractReverser> reversers;
@@ -59,7 +59,7 @@ public class ReverseServiceActivator {
         // reversed. It is false at the first false answer, and null when one never answered.
         // Nothing here acts on the result; it only reaches listeners through the event.
         Boolean reversed = true;
-        for (OnlineOutboundModel outbound : octopusOnlineJournalService.listOutboundForReverse(inboundId)) {
+        for (OnlineOutboundModel outbound : octopusOnlineTransactionService.listOutboundForReverse(inboundId)) {
             log.debug("reverse outboundId:{} of inboundId:{}!", outbound.getOutboundId(), inboundId);
             AbstractReverser reverser = reverserMap.get(outbound.getProcessorName());
             if (reverser == null) {

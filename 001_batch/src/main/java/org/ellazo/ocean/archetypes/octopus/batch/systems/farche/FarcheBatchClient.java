@@ -551,8 +551,8 @@ public class FarcheBatchClient extends AbstractBatchClient {
             Map<String,FishBatchJobParameter> paramMap = fishJobParameters.getParameters();
             if(!paramMap.isEmpty()){
                 Map<String,BatchJobParameter> paramMapModel = new HashMap<>();
-                for(Map.Entry<String, FishBatchJobParameter> enSet : paramMap.entrySet()){
-                    paramMapModel.put(enSet.getKey(), jobParameterConvert(enSet.getValue()));
+                for(Map.Entry<String, FishBatchJobParameter> entry : paramMap.entrySet()){
+                    paramMapModel.put(entry.getKey(), jobParameterConvert(entry.getValue()));
                 }
                 jobParametersModel.setParameters(paramMapModel);
             }

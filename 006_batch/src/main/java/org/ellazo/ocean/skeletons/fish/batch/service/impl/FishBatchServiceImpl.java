@@ -71,8 +71,8 @@ public class FishBatchServiceImpl implements FishBatchService {
     }
 
     @Override
-    public Long start(String operator, String jobName, String jobParameters, Boolean addNextIfExists) {
-        return batchService.start(operator, jobName, jobParameters, addNextIfExists);
+    public Long start(String operator, String jobName, String jobParameters, Boolean checkLastJob) {
+        return batchService.start(operator, jobName, jobParameters, checkLastJob);
     }
 
     @Override
@@ -96,8 +96,8 @@ public class FishBatchServiceImpl implements FishBatchService {
     }
 
     @Override
-    public Long startNextInstance(String operator, String jobName, Boolean restartable) {
-        return batchService.startNextInstance(operator, jobName, restartable);
+    public Long startNextInstance(String operator, String jobName, Boolean checkLastJob) {
+        return batchService.startNextInstance(operator, jobName, checkLastJob);
     }
 
     /**

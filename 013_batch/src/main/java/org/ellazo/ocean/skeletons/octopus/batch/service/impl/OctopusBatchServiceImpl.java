@@ -111,11 +111,11 @@ public class OctopusBatchServiceImpl implements OctopusBatchService {
 		// which systemId ends up in the result is not fixed.
 		for (AbstractBatchClient batchClient : BATCH_CLIENT_MAP.values()) {
 
-			List<BatchJobInfo> remotebatchJobInfos = batchClient.getJobInfos();
+			List<BatchJobInfo> remoteBatchJobInfos = batchClient.getJobInfos();
 
 			// A client returning null or an empty list contributes nothing, so no error is raised.
-			if (remotebatchJobInfos != null && !remotebatchJobInfos.isEmpty()) {
-				for (BatchJobInfo batchJobInfo : remotebatchJobInfos) {
+			if (remoteBatchJobInfos != null && !remoteBatchJobInfos.isEmpty()) {
+				for (BatchJobInfo batchJobInfo : remoteBatchJobInfos) {
 					String key = batchJobInfo.getJobName();
 					OctopusBatchJobInfo octopusBatchJobInfo = batchJobInfoConvert(batchClient.getSystemId(), batchJobInfo);
 					//重复则覆盖
@@ -620,9 +620,9 @@ public class OctopusBatchServiceImpl implements OctopusBatchService {
 			if (!paramMap.isEmpty()) {
 				Map<String, OctopusBatchJobParameter> paramMapModel = new HashMap<String, OctopusBatchJobParameter>();
 
-				for (Map.Entry<String, BatchJobParameter> enSet : paramMap.entrySet()) {
+				for (Map.Entry<String, BatchJobParameter> entry : paramMap.entrySet()) {
 					// A null parameter value is kept under its key as a null model value.
-					paramMapModel.put(enSet.getKey(), jobParameterConvert(enSet.getValue()));
+					paramMapModel.put(entry.getKey(), jobParameterConvert(entry.getValue()));
 				}
 
 				jobParametersModel.setParameters(paramMapModel);
