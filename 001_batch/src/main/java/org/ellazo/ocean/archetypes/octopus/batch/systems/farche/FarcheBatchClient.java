@@ -12,7 +12,6 @@ import java.util.concurrent.CopyOnWriteArraySet;
 
 import org.ellazo.ocean.archetypes.octopus.batch.systems.farche.config.FarcheBatchClientConfig;
 import org.ellazo.ocean.skeletons.fish.batch.api.FishBatchResponse;
-import org.ellazo.ocean.skeletons.fish.batch.api.explore.FishBatchExploreRequest;
 import org.ellazo.ocean.skeletons.fish.batch.api.explore.FishBatchGetJobExecutionRequest;
 import org.ellazo.ocean.skeletons.fish.batch.api.explore.FishBatchGetJobExecutionResponse;
 import org.ellazo.ocean.skeletons.fish.batch.api.explore.FishBatchGetJobExecutionsByJobNameRequest;
@@ -37,7 +36,6 @@ import org.ellazo.ocean.skeletons.fish.batch.api.model.FishBatchJobParameters;
 import org.ellazo.ocean.skeletons.fish.batch.api.model.FishBatchStepExecution;
 import org.ellazo.ocean.skeletons.fish.batch.api.operate.FishBatchAbandonRequest;
 import org.ellazo.ocean.skeletons.fish.batch.api.operate.FishBatchAbandonResponse;
-import org.ellazo.ocean.skeletons.fish.batch.api.operate.FishBatchOperateRequest;
 import org.ellazo.ocean.skeletons.fish.batch.api.operate.FishBatchRestartByJobNameRequest;
 import org.ellazo.ocean.skeletons.fish.batch.api.operate.FishBatchRestartByJobNameResponse;
 import org.ellazo.ocean.skeletons.fish.batch.api.operate.FishBatchRestartRequest;
@@ -95,7 +93,7 @@ public class FarcheBatchClient extends AbstractBatchClient {
             // The gateway's result is cast to the expected response subtype. A different subtype
             // throws ClassCastException, and a null response fails at the code check below. Both
             // end in the catch as SYSTEM_ERROR.
-            FishBatchGetJobInfosResponse response = (FishBatchGetJobInfosResponse)farcheBatchOutboundGateway.explore((FishBatchExploreRequest)request);
+            FishBatchGetJobInfosResponse response = (FishBatchGetJobInfosResponse)farcheBatchOutboundGateway.explore(request);
             // The constant is on the left, so a null response code counts as a non-success instead
             // of throwing NullPointerException.
             if(!BatchRespCodeEnum.SUCCESS.getRespCode().equals(response.getRespCode())){
@@ -134,7 +132,7 @@ public class FarcheBatchClient extends AbstractBatchClient {
         request.setCount(count);
         request.setRqTime(new Date());
         try {
-            FishBatchGetJobInstancesResponse response = (FishBatchGetJobInstancesResponse)farcheBatchOutboundGateway.explore((FishBatchExploreRequest)request);
+            FishBatchGetJobInstancesResponse response = (FishBatchGetJobInstancesResponse)farcheBatchOutboundGateway.explore(request);
             if(!BatchRespCodeEnum.SUCCESS.getRespCode().equals(response.getRespCode())){
                 String errorMsg = getErrorMsg(response);
                 log.error("{} getJobInstances failed {}", "farche", errorMsg);
@@ -160,7 +158,7 @@ public class FarcheBatchClient extends AbstractBatchClient {
         request.setExecutionId(executionId);
         request.setRqTime(new Date());
         try {
-            FishBatchGetJobExecutionResponse response = (FishBatchGetJobExecutionResponse)farcheBatchOutboundGateway.explore((FishBatchExploreRequest)request);
+            FishBatchGetJobExecutionResponse response = (FishBatchGetJobExecutionResponse)farcheBatchOutboundGateway.explore(request);
             if(!BatchRespCodeEnum.SUCCESS.getRespCode().equals(response.getRespCode())){
                 String errorMsg = getErrorMsg(response);
                 log.error("{} getJobExecution failed {}", "farche", errorMsg);
@@ -182,7 +180,7 @@ public class FarcheBatchClient extends AbstractBatchClient {
         request.setStepExecutionId(stepExecutionId);
         request.setRqTime(new Date());
         try {
-            FishBatchGetStepExecutionResponse response = (FishBatchGetStepExecutionResponse)farcheBatchOutboundGateway.explore((FishBatchExploreRequest)request);
+            FishBatchGetStepExecutionResponse response = (FishBatchGetStepExecutionResponse)farcheBatchOutboundGateway.explore(request);
             if(!BatchRespCodeEnum.SUCCESS.getRespCode().equals(response.getRespCode())){
                 String errorMsg = getErrorMsg(response);
                 log.error("{} getStepExecution failed {}", "farche", errorMsg);
@@ -203,7 +201,7 @@ public class FarcheBatchClient extends AbstractBatchClient {
         request.setInstanceId(instanceId);
         request.setRqTime(new Date());
         try {
-            FishBatchGetJobInstanceResponse response = (FishBatchGetJobInstanceResponse)farcheBatchOutboundGateway.explore((FishBatchExploreRequest)request);
+            FishBatchGetJobInstanceResponse response = (FishBatchGetJobInstanceResponse)farcheBatchOutboundGateway.explore(request);
             if(!BatchRespCodeEnum.SUCCESS.getRespCode().equals(response.getRespCode())){
                 String errorMsg = getErrorMsg(response);
                 log.error("{} getJobInstance failed {}", "farche", errorMsg);
@@ -224,7 +222,7 @@ public class FarcheBatchClient extends AbstractBatchClient {
         request.setInstanceId(instanceId);
         request.setRqTime(new Date());
         try {
-            FishBatchGetJobExecutionsResponse response = (FishBatchGetJobExecutionsResponse)farcheBatchOutboundGateway.explore((FishBatchExploreRequest)request);
+            FishBatchGetJobExecutionsResponse response = (FishBatchGetJobExecutionsResponse)farcheBatchOutboundGateway.explore(request);
             if(!BatchRespCodeEnum.SUCCESS.getRespCode().equals(response.getRespCode())){
                 String errorMsg = getErrorMsg(response);
                 log.error("{} getJobExecutions failed {}", "farche", errorMsg);
@@ -249,7 +247,7 @@ public class FarcheBatchClient extends AbstractBatchClient {
         request.setJobCount(count);
         request.setRqTime(new Date());
         try {
-            FishBatchGetJobExecutionsByJobNameResponse response = (FishBatchGetJobExecutionsByJobNameResponse)farcheBatchOutboundGateway.explore((FishBatchExploreRequest)request);
+            FishBatchGetJobExecutionsByJobNameResponse response = (FishBatchGetJobExecutionsByJobNameResponse)farcheBatchOutboundGateway.explore(request);
             if(!BatchRespCodeEnum.SUCCESS.getRespCode().equals(response.getRespCode())){
                 String errorMsg = getErrorMsg(response);
                 log.error("{} getJobExecutionsByJobName failed {}", "farche", errorMsg);
@@ -275,7 +273,7 @@ public class FarcheBatchClient extends AbstractBatchClient {
         request.setJobName(jobName);
         request.setRqTime(new Date());
         try {
-            FishBatchGetRunningJobExecutionsResponse response = (FishBatchGetRunningJobExecutionsResponse)farcheBatchOutboundGateway.explore((FishBatchExploreRequest)request);
+            FishBatchGetRunningJobExecutionsResponse response = (FishBatchGetRunningJobExecutionsResponse)farcheBatchOutboundGateway.explore(request);
             if(!BatchRespCodeEnum.SUCCESS.getRespCode().equals(response.getRespCode())){
                 String errorMsg = getErrorMsg(response);
                 log.error("{} findRunningJobExecutions failed {}", "farche", errorMsg);
@@ -303,7 +301,7 @@ public class FarcheBatchClient extends AbstractBatchClient {
         // checkLastJob is a boxed Boolean and is forwarded as given, null included.
         request.setCheckLastJob(checkLastJob);
         try {
-            FishBatchStartResponse response = (FishBatchStartResponse)farcheBatchOutboundGateway.operate((FishBatchOperateRequest)request);
+            FishBatchStartResponse response = (FishBatchStartResponse)farcheBatchOutboundGateway.operate(request);
             if(!BatchRespCodeEnum.SUCCESS.getRespCode().equals(response.getRespCode())){
                 String errorMsg = getErrorMsg(response);
                 log.error("{} start failed {}", "farche", errorMsg);
@@ -326,7 +324,7 @@ public class FarcheBatchClient extends AbstractBatchClient {
         request.setOperator(operateUser);
         request.setJobExecutionId(executionId);
         try {
-            FishBatchRestartResponse response = (FishBatchRestartResponse)farcheBatchOutboundGateway.operate((FishBatchOperateRequest)request);
+            FishBatchRestartResponse response = (FishBatchRestartResponse)farcheBatchOutboundGateway.operate(request);
             if(!BatchRespCodeEnum.SUCCESS.getRespCode().equals(response.getRespCode())){
                 String errorMsg = getErrorMsg(response);
                 log.error("{} restart failed {}", "farche", errorMsg);
@@ -349,7 +347,7 @@ public class FarcheBatchClient extends AbstractBatchClient {
         request.setOperator(operateUser);
         request.setJobName(jobName);
         try {
-            FishBatchRestartByJobNameResponse response = (FishBatchRestartByJobNameResponse)farcheBatchOutboundGateway.operate((FishBatchOperateRequest)request);
+            FishBatchRestartByJobNameResponse response = (FishBatchRestartByJobNameResponse)farcheBatchOutboundGateway.operate(request);
             if(!BatchRespCodeEnum.SUCCESS.getRespCode().equals(response.getRespCode())){
                 String errorMsg = getErrorMsg(response);
                 log.error("{} restartByJobName failed {}", "farche", errorMsg);
@@ -370,7 +368,7 @@ public class FarcheBatchClient extends AbstractBatchClient {
         request.setOperator(operateUser);
         request.setJobExecutionId(executionId);
         try {
-            FishBatchStopResponse response = (FishBatchStopResponse)farcheBatchOutboundGateway.operate((FishBatchOperateRequest)request);
+            FishBatchStopResponse response = (FishBatchStopResponse)farcheBatchOutboundGateway.operate(request);
             if(!BatchRespCodeEnum.SUCCESS.getRespCode().equals(response.getRespCode())){
                 String errorMsg = getErrorMsg(response);
                 log.error("{} stop failed {}", "farche", errorMsg);
@@ -391,7 +389,7 @@ public class FarcheBatchClient extends AbstractBatchClient {
         request.setOperator(operateUser);
         request.setJobExecutionId(jobExecutionId);
         try {
-            FishBatchAbandonResponse response = (FishBatchAbandonResponse)farcheBatchOutboundGateway.operate((FishBatchOperateRequest)request);
+            FishBatchAbandonResponse response = (FishBatchAbandonResponse)farcheBatchOutboundGateway.operate(request);
             if(!BatchRespCodeEnum.SUCCESS.getRespCode().equals(response.getRespCode())){
                 String errorMsg = getErrorMsg(response);
                 log.error("{} abandon failed {}", "farche", errorMsg);
@@ -413,7 +411,7 @@ public class FarcheBatchClient extends AbstractBatchClient {
         request.setJobName(jobName);
         request.setCheckLastJob(checkLastJob);
         try {
-            FishBatchStartNextInstanceResponse response = (FishBatchStartNextInstanceResponse)farcheBatchOutboundGateway.operate((FishBatchOperateRequest)request);
+            FishBatchStartNextInstanceResponse response = (FishBatchStartNextInstanceResponse)farcheBatchOutboundGateway.operate(request);
             if(!BatchRespCodeEnum.SUCCESS.getRespCode().equals(response.getRespCode())){
                 String errorMsg = getErrorMsg(response);
                 log.error("{} startNextInstance failed {}", "farche", errorMsg);

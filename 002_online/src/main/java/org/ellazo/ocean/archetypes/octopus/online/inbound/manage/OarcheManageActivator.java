@@ -48,13 +48,13 @@ public class OarcheManageActivator extends AbstractInboundActivator<OarcheManage
 		log.debug("activate manage request:{}", request);
 		OarcheManageResponse response = null;
 		try {
-			response = (OarcheManageResponse) this.doActivate(request.getChannelId(), request.getChannelTxnId(), request);
+			response = this.doActivate(request.getChannelId(), request.getChannelTxnId(), request);
 		} catch (OctopusBadRequestException e) {
-			response = (OarcheManageResponse) request.createResponse();
+			response = request.createResponse();
 			response.setRespCode(OarcheOnlineRespCodeEnum.BAD_REQUEST.getRespCode());
 			response.setRespDesc(e.getLocalizedMessage());
 		} catch (OctopusDuplicatedInboundException e) {
-			response = (OarcheManageResponse) request.createResponse();
+			response = request.createResponse();
 			response.setRespCode(OarcheOnlineRespCodeEnum.TRANS_DUPLICATED.getRespCode());
 			response.setRespDesc(e.getLocalizedMessage());
 		}
@@ -70,7 +70,7 @@ public class OarcheManageActivator extends AbstractInboundActivator<OarcheManage
 	 */
 	@Override
 	public OarcheManageResponse responseWithException(OarcheManageRequest<OarcheManageResponse> request, Exception exception) {
-		OarcheManageResponse response = (OarcheManageResponse) request.createResponse();
+		OarcheManageResponse response = request.createResponse();
 		if (exception instanceof OarcheOnlineException) {
 			response.setRespCode(((OarcheOnlineException) exception).getRespCode());
 			response.setRespDesc(((OarcheOnlineException) exception).getRespDesc());

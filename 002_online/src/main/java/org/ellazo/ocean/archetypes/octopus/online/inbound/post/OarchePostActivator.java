@@ -52,13 +52,13 @@ public class OarchePostActivator extends AbstractInboundActivator<OarchePostRequ
 		log.debug("activate post request:{}", request);
 		OarchePostResponse response = null;
 		try {
-			response = (OarchePostResponse) this.doActivate(request.getChannelId(), request.getChannelTxnId(), request);
+			response = this.doActivate(request.getChannelId(), request.getChannelTxnId(), request);
 		} catch (OctopusBadRequestException e) {
-			response = (OarchePostResponse) request.createResponse();
+			response = request.createResponse();
 			response.setRespCode(OarcheOnlineRespCodeEnum.BAD_REQUEST.getRespCode());
 			response.setRespDesc(e.getLocalizedMessage());
 		} catch (OctopusDuplicatedInboundException e) {
-			response = (OarchePostResponse) request.createResponse();
+			response = request.createResponse();
 			response.setRespCode(OarcheOnlineRespCodeEnum.TRANS_DUPLICATED.getRespCode());
 			response.setRespDesc(e.getLocalizedMessage());
 		}
@@ -74,7 +74,7 @@ public class OarchePostActivator extends AbstractInboundActivator<OarchePostRequ
 	 */
 	@Override
 	public OarchePostResponse responseWithException(OarchePostRequest<OarchePostResponse> request, Exception exception) {
-		OarchePostResponse response = (OarchePostResponse) request.createResponse();
+		OarchePostResponse response = request.createResponse();
 		if (exception instanceof OarcheOnlineException) {
 			response.setRespCode(((OarcheOnlineException) exception).getRespCode());
 			response.setRespDesc(((OarcheOnlineException) exception).getRespDesc());

@@ -17,13 +17,12 @@ public class OarcheManageExampleHandler extends AbstractHandler<OarcheManageExam
 	private static final Logger log = LoggerFactory.getLogger(OarcheManageExampleHandler.class);
 	
 	/**
-	 * Always answers SUCCESS and reads nothing from the request except for logging. createResponse
-	 * must return an OarcheManageExampleResponse, otherwise the cast throws ClassCastException.
+	 * Always answers SUCCESS and reads nothing from the request except for logging.
 	 */
 	@Override
 	public OarcheManageExampleResponse handle(OarcheManageExampleRequest request) throws Exception {
 		log.debug("handle request:{}", request);
-		OarcheManageExampleResponse response = (OarcheManageExampleResponse)request.createResponse();
+		OarcheManageExampleResponse response = request.createResponse();
 		response.setRespCode(OarcheOnlineRespCodeEnum.SUCCESS.getRespCode());
 		response.setRespDesc("Example Manage Success");
 		return response;

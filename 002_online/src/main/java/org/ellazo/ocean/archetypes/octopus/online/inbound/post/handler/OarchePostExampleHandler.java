@@ -20,9 +20,7 @@ public class OarchePostExampleHandler extends AbstractHandler<OarchePostExampleR
     @Override
     public OarchePostExampleResponse handle(OarchePostExampleRequest request) throws Exception {
         log.debug("handle request:{}", request);
-        // The cast holds only while createResponse on this request builds an
-        // OarchePostExampleResponse; any other type throws ClassCastException here.
-        OarchePostExampleResponse response = (OarchePostExampleResponse) request.createResponse();
+        OarchePostExampleResponse response = request.createResponse();
         // Every request gets SUCCESS with a fixed description, so this handler never reports a
         // failure.
         response.setRespCode(OarcheOnlineRespCodeEnum.SUCCESS.getRespCode());

@@ -20,9 +20,7 @@ public class OarcheQueryExampleHandler extends AbstractHandler<OarcheQueryExampl
     @Override
     public OarcheQueryExampleResponse handle(OarcheQueryExampleRequest request) throws Exception {
         log.debug("handle request:{}", request);
-        // The cast holds only while createResponse on this request builds an
-        // OarcheQueryExampleResponse; any other type throws ClassCastException here.
-        OarcheQueryExampleResponse response = (OarcheQueryExampleResponse) request.createResponse();
+        OarcheQueryExampleResponse response = request.createResponse();
         // Every request gets SUCCESS with a fixed description, so this handler never reports a
         // failure.
         response.setRespCode(OarcheOnlineRespCodeEnum.SUCCESS.getRespCode());

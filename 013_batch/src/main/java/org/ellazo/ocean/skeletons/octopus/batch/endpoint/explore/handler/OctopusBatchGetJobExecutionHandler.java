@@ -28,9 +28,7 @@ public class OctopusBatchGetJobExecutionHandler extends AbstractOctopusBatchHand
     @Override
     public OctopusBatchGetJobExecutionResponse handle(OctopusBatchGetJobExecutionRequest request) throws OctopusBatchException {
         log.debug("OctopusBatchGetJobExecutionRequest:{}", request);
-        // The cast assumes createResponse returns this handler's response type. Any other type
-        // throws ClassCastException.
-        OctopusBatchGetJobExecutionResponse response = (OctopusBatchGetJobExecutionResponse) request.createResponse();
+        OctopusBatchGetJobExecutionResponse response = request.createResponse();
         OctopusBatchJobExecution jobExecution = octopusBatchService.getJobExecution(request.getSystemId(), request.getExecutionId());
         response.setJobExecution(jobExecution);
         return response;

@@ -30,9 +30,7 @@ public class OctopusBatchGetJobExecutionsHandler extends AbstractOctopusBatchHan
     @Override
     public OctopusBatchGetJobExecutionsResponse handle(OctopusBatchGetJobExecutionsRequest request) throws OctopusBatchException {
         log.debug("OctopusBatchGetJobExecutionsRequest:{}", request);
-        // The cast assumes createResponse returns this handler's response type. Any other type
-        // throws ClassCastException.
-        OctopusBatchGetJobExecutionsResponse response = (OctopusBatchGetJobExecutionsResponse) request.createResponse();
+        OctopusBatchGetJobExecutionsResponse response = request.createResponse();
         List<OctopusBatchJobExecution> jobExecutions = octopusBatchService.getJobExecutions(request.getSystemId(), request.getInstanceId());
         response.setJobExecutions(jobExecutions);
         return response;

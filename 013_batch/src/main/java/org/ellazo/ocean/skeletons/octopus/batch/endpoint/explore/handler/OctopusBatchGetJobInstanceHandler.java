@@ -28,9 +28,7 @@ public class OctopusBatchGetJobInstanceHandler extends AbstractOctopusBatchHandl
     @Override
     public OctopusBatchGetJobInstanceResponse handle(OctopusBatchGetJobInstanceRequest request) throws OctopusBatchException {
         log.debug("OctopusBatchGetJobInstanceRequest:{}", request);
-        // The cast assumes createResponse returns this handler's response type. Any other type
-        // throws ClassCastException.
-        OctopusBatchGetJobInstanceResponse response = (OctopusBatchGetJobInstanceResponse) request.createResponse();
+        OctopusBatchGetJobInstanceResponse response = request.createResponse();
         OctopusBatchJobInstance jobInstance = octopusBatchService.getJobInstance(request.getSystemId(), request.getInstanceId());
         response.setJobInstance(jobInstance);
         return response;

@@ -30,9 +30,7 @@ public class OctopusBatchGetRunningJobExecutionsHandler extends AbstractOctopusB
     @Override
     public OctopusBatchGetRunningJobExecutionsResponse handle(OctopusBatchGetRunningJobExecutionsRequest request) throws OctopusBatchException {
         log.debug("OctopusBatchFindRunJobExecutionsRequest:{}", request);
-        // The cast assumes createResponse returns this handler's response type. Any other type
-        // throws ClassCastException.
-        OctopusBatchGetRunningJobExecutionsResponse response = (OctopusBatchGetRunningJobExecutionsResponse) request.createResponse();
+        OctopusBatchGetRunningJobExecutionsResponse response = request.createResponse();
         // The service returns a Set, so executions that are equal under equals appear once in the
         // response.
         Set<OctopusBatchJobExecution> jobExecutions = octopusBatchService.findRunningJobExecutions(request.getSystemId(), request.getJobName());
