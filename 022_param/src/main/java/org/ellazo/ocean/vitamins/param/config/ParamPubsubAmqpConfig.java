@@ -82,8 +82,6 @@ public class ParamPubsubAmqpConfig {
 		objectMapper.configure(SerializationFeature.WRAP_ROOT_VALUE, true);
 		objectMapper.configure(DeserializationFeature.UNWRAP_ROOT_VALUE, true);
 
-		Jackson2JsonMessageConverter jackson2Converter = new Jackson2JsonMessageConverter(objectMapper);
-
-		return jackson2Converter;
+		return new Jackson2JsonMessageConverter(objectMapper);
 	}
 }

@@ -12,16 +12,14 @@ public abstract class AbstractFishBatchHandler<REQ, RESP> {
      */
     @SuppressWarnings("unchecked")
     public Class<REQ> getRequestClass() {
-        Class<REQ> tClass = (Class<REQ>) ((ParameterizedType) getClass()
+        return (Class<REQ>) ((ParameterizedType) getClass()
                 .getGenericSuperclass()).getActualTypeArguments()[0];
-        return tClass;
     }
 
     @SuppressWarnings("unchecked")
     public Class<RESP> getResponseClass() {
-        Class<RESP> tClass = (Class<RESP>) ((ParameterizedType) getClass()
+        return (Class<RESP>) ((ParameterizedType) getClass()
                 .getGenericSuperclass()).getActualTypeArguments()[1];
-        return tClass;
     }
 
     public abstract RESP handle(REQ request) throws BatchException;

@@ -16,13 +16,11 @@ public abstract class AbstractOctopusBatchHandler<REQ, RESP> {
      * proxy throws ClassCastException.
      */
     public Class<REQ> getRequestClass() {
-        Class<REQ> tClass = (Class<REQ>) ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
-        return tClass;
+        return (Class<REQ>) ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
     }
 
     public Class<RESP> getResponseClass() {
-        Class<RESP> tClass = (Class<RESP>) ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[1];
-        return tClass;
+        return (Class<RESP>) ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[1];
     }
 
     public abstract RESP handle(REQ request) throws OctopusBatchException;

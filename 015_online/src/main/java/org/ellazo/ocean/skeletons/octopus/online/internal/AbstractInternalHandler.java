@@ -33,9 +33,7 @@ public abstract class AbstractInternalHandler<REQ extends OctopusInternalRequest
      * @return
      */
     public Class<REQ> getRequestClass() {
-        Class<REQ> tClass =
-                (Class<REQ>) ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
-        return tClass;
+        return (Class<REQ>) ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
     }
 
     /**
@@ -45,9 +43,7 @@ public abstract class AbstractInternalHandler<REQ extends OctopusInternalRequest
      */
     public Class<RESP> getResponseClass() {
         // Index 1 is RESP and index 0 is REQ, following the order of the type parameters.
-        Class<RESP> tClass =
-                (Class<RESP>) ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[1];
-        return tClass;
+        return (Class<RESP>) ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[1];
     }
 
     /**

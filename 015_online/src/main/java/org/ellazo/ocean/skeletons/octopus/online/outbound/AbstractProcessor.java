@@ -29,9 +29,7 @@ public abstract class AbstractProcessor<REQ, RESP> {
      * @return
      */
     public Class<REQ> getRequestClass() {
-        Class<REQ> tClass =
-                (Class<REQ>) ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
-        return tClass;
+        return (Class<REQ>) ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
     }
 
     /**
@@ -40,9 +38,7 @@ public abstract class AbstractProcessor<REQ, RESP> {
      * @return
      */
     public Class<RESP> getResponseClass() {
-        Class<RESP> tClass =
-                (Class<RESP>) ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[1];
-        return tClass;
+        return (Class<RESP>) ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[1];
     }
 
     /**

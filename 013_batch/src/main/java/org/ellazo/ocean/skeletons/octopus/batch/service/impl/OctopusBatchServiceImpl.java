@@ -203,9 +203,7 @@ public class OctopusBatchServiceImpl implements OctopusBatchService {
 
 		AbstractBatchClient batchClient = BATCH_CLIENT_MAP.get(systemId);
 
-		Long jobExecutionId = batchClient.restartByJobName(operator, jobName);
-
-		return jobExecutionId;
+		return batchClient.restartByJobName(operator, jobName);
 	}
 
 	/**
@@ -224,11 +222,7 @@ public class OctopusBatchServiceImpl implements OctopusBatchService {
 
 		AbstractBatchClient batchClient = BATCH_CLIENT_MAP.get(systemId);
 
-		Boolean status = batchClient.stop(operator, executionId);
-
-		// status is auto-unboxed on return. A null from the client's stop throws
-		// NullPointerException here.
-		return status;
+		return batchClient.stop(operator, executionId);
 	}
 
 	/**
@@ -249,9 +243,7 @@ public class OctopusBatchServiceImpl implements OctopusBatchService {
 
 		// Single-execution lookups pass true and include step executions. The list and set queries
 		// below pass false and leave steps unset.
-		OctopusBatchJobExecution batchJobExecution = jobExecutionConvert(batchClient.abandon(operator, jobExecutionId), true);
-
-		return batchJobExecution;
+		return jobExecutionConvert(batchClient.abandon(operator, jobExecutionId), true);
 	}
 
 	/**
@@ -272,9 +264,7 @@ public class OctopusBatchServiceImpl implements OctopusBatchService {
 
 		AbstractBatchClient batchClient = BATCH_CLIENT_MAP.get(systemId);
 
-		Long jobExecutionId = batchClient.startNextInstance(operator, jobName, chkLastJob);
-
-		return jobExecutionId;
+		return batchClient.startNextInstance(operator, jobName, chkLastJob);
 	}
 
 	/**
@@ -320,9 +310,7 @@ public class OctopusBatchServiceImpl implements OctopusBatchService {
 
 		AbstractBatchClient batchClient = BATCH_CLIENT_MAP.get(systemId);
 
-		OctopusBatchJobExecution batchJobExecution = jobExecutionConvert(batchClient.getJobExecution(executionId), true);
-
-		return batchJobExecution;
+		return jobExecutionConvert(batchClient.getJobExecution(executionId), true);
 	}
 
 	/**
@@ -341,9 +329,7 @@ public class OctopusBatchServiceImpl implements OctopusBatchService {
 
 		AbstractBatchClient batchClient = BATCH_CLIENT_MAP.get(systemId);
 
-		OctopusBatchStepExecution batchStepExecution = stepExecutionConvert(batchClient.getStepExecution(jobExecutionId, stepExecutionId));
-
-		return batchStepExecution;
+		return stepExecutionConvert(batchClient.getStepExecution(jobExecutionId, stepExecutionId));
 	}
 
 	/**
@@ -361,9 +347,7 @@ public class OctopusBatchServiceImpl implements OctopusBatchService {
 
 		AbstractBatchClient batchClient = BATCH_CLIENT_MAP.get(systemId);
 
-		OctopusBatchJobInstance batchJobInstance = jobInstanceConvert(batchClient.getJobInstance(instanceId));
-
-		return batchJobInstance;
+		return jobInstanceConvert(batchClient.getJobInstance(instanceId));
 	}
 
 	/**
@@ -381,9 +365,7 @@ public class OctopusBatchServiceImpl implements OctopusBatchService {
 
 		AbstractBatchClient batchClient = BATCH_CLIENT_MAP.get(systemId);
 
-		List<OctopusBatchJobExecution> batchJobExecutions = jobExecutionsConvert(batchClient.getJobExecutions(instanceId), false);
-
-		return batchJobExecutions;
+		return jobExecutionsConvert(batchClient.getJobExecutions(instanceId), false);
 	}
 
 	/**
@@ -431,9 +413,7 @@ public class OctopusBatchServiceImpl implements OctopusBatchService {
 
 		// The Set overload of jobExecutionsConvert is picked at compile time from the declared
 		// return type of findRunningJobExecutions.
-		Set<OctopusBatchJobExecution> batchJobExecutions = jobExecutionsConvert(batchClient.findRunningJobExecutions(jobName), false);
-
-		return batchJobExecutions;
+		return jobExecutionsConvert(batchClient.findRunningJobExecutions(jobName), false);
 	}
 
 

@@ -25,8 +25,7 @@ public abstract class AbstractParamCustomize<T> implements ParamPubsubService, P
         // argument throws ClassCastException.
         Type genType = getClass().getGenericSuperclass();
         Type[] params = ((ParameterizedType) genType).getActualTypeArguments();
-        Class<T> result = (Class) params[0];
-        return result;
+        return (Class) params[0];
     }
 
 }

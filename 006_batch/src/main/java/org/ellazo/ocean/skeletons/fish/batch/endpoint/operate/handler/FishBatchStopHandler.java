@@ -34,8 +34,8 @@ public class FishBatchStopHandler extends AbstractFishBatchHandler<FishBatchStop
         }
 
         FishBatchStopResponse response = request.createResponse();
-        boolean status = fishBatchService.stop(request.getOperator(), request.getJobExecutionId());
-        response.setStopped(status);
+        boolean stopped = fishBatchService.stop(request.getOperator(), request.getJobExecutionId());
+        response.setStopped(stopped);
 
         return response;
     }

@@ -33,9 +33,9 @@ public class OctopusBatchStopHandler extends AbstractOctopusBatchHandler<Octopus
 
         OctopusBatchStopResponse response = request.createResponse();
         // systemId is passed through unchecked, so it may be null.
-        boolean status = octopusBatchService.stop(request.getOperator(), request.getSystemId(), request.getJobExecutionId());
+        boolean stopped = octopusBatchService.stop(request.getOperator(), request.getSystemId(), request.getJobExecutionId());
         // A false result is still returned as a normal response, not raised as an error.
-        response.setStopped(status);
+        response.setStopped(stopped);
         return response;
     }
 }
