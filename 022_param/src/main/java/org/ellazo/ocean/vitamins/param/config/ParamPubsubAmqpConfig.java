@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.SerializationFeature;
 
+import org.ellazo.ocean.vitamins.param.constants.ParamConstants;
 import org.springframework.amqp.core.AmqpTemplate;
 import org.springframework.amqp.core.FanoutExchange;
 import org.springframework.amqp.rabbit.annotation.EnableRabbit;
@@ -39,9 +40,9 @@ public class ParamPubsubAmqpConfig {
 	/**
 	 * The bean name and the channel name must both stay paramPubsubChannel.
 	 */
-	@Bean(name = "paramPubsubChannel")
+	@Bean(name = ParamConstants.PARAM_PUBSUB_CHANNEL_NAME)
 	public MessageChannel paramAmqpPubsubChannel(ConnectionFactory connectionFactory, FanoutExchange paramAmqpPubsubExchange) {
-		PublishSubscribeAmqpChannel paramPubsubAmqpChannel = new PublishSubscribeAmqpChannel("paramPubsubChannel", paramListenerContainer(connectionFactory), paramAmqpTemplate(connectionFactory));
+		PublishSubscribeAmqpChannel paramPubsubAmqpChannel = new PublishSubscribeAmqpChannel(ParamConstants.PARAM_PUBSUB_CHANNEL_NAME, paramListenerContainer(connectionFactory), paramAmqpTemplate(connectionFactory));
 		paramPubsubAmqpChannel.setExchange(paramAmqpPubsubExchange);
 		// Only the converted payload is sent and delivered, not the whole Spring Message with its
 		// headers.

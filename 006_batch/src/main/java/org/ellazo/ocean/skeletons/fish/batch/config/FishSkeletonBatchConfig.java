@@ -2,6 +2,7 @@ package org.ellazo.ocean.skeletons.fish.batch.config;
 
 import javax.annotation.Resource;
 
+import org.ellazo.ocean.skeletons.fish.batch.api.constants.FishSkeletonBatchApiIntegrationConstants;
 import org.springframework.boot.context.properties.EnableConfigurationProperties;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.ComponentScan;
@@ -22,12 +23,12 @@ public class FishSkeletonBatchConfig {
 
     // A DirectChannel runs a send synchronously on the sender's thread and fails when no
     // subscriber is attached.
-    @Bean(name = "fishBatchExploreChannel")
+    @Bean(name = FishSkeletonBatchApiIntegrationConstants.EXPLORE_CHANNEL_NAME)
     public MessageChannel fishBatchExploreChannel(){
         return new DirectChannel();
     }
 
-    @Bean(name = "fishBatchOperateChannel")
+    @Bean(name = FishSkeletonBatchApiIntegrationConstants.OPERATE_CHANNEL_NAME)
     public  MessageChannel fishBatchOperateChannel() {
         return new DirectChannel();
     }

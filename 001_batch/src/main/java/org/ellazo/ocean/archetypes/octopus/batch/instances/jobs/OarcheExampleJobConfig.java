@@ -1,5 +1,7 @@
 package org.ellazo.ocean.archetypes.octopus.batch.instances.jobs;
 
+import org.ellazo.ocean.archetypes.octopus.batch.instances.steps.example0001.OarcheExample0001StepConfig;
+import org.ellazo.ocean.archetypes.octopus.batch.instances.steps.example0002.OarcheExample0002StepConfig;
 import org.ellazo.ocean.vitamins.batch.annotation.BatchJob;
 import org.springframework.batch.core.Job;
 import org.springframework.batch.core.Step;
@@ -25,8 +27,8 @@ public class OarcheExampleJobConfig {
 
     @Bean
     public Job oarcheExampleJob(OarcheExampleJobIncrementer oarcheExampleJobIncrementer,
-                                @Qualifier("oarcheExample0001Step") Step oarcheExample0001Step,
-                                @Qualifier("oarcheExample0002Step") Step oarcheExample0002Step) {
+                                @Qualifier(OarcheExample0001StepConfig.STEP_NAME) Step oarcheExample0001Step,
+                                @Qualifier(OarcheExample0002StepConfig.STEP_NAME) Step oarcheExample0002Step) {
         // The incrementer gives each launch new parameters, so each launch is a new job instance.
         // Step 0002 runs only after step 0001 completes.
         return jobBuilder.get(JOB_NAME).incrementer(oarcheExampleJobIncrementer)

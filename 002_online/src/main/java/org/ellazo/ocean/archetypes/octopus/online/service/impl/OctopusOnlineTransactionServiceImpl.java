@@ -8,6 +8,7 @@ import javax.annotation.Resource;
 
 import org.ellazo.ocean.archetypes.octopus.domain.OarcheOnlineOutboundEntity;
 import org.ellazo.ocean.archetypes.octopus.domain.enums.ProcessStatusEnum;
+import org.ellazo.ocean.archetypes.octopus.online.config.OarcheOnlineOnlineClientConfig;
 import org.ellazo.ocean.archetypes.octopus.online.service.OarcheOnlineJournalService;
 import org.ellazo.ocean.skeletons.octopus.online.transaction.model.OnlineOutboundModel;
 import org.ellazo.ocean.skeletons.octopus.online.transaction.service.OctopusOnlineTransactionService;
@@ -28,10 +29,10 @@ public class OctopusOnlineTransactionServiceImpl implements OctopusOnlineTransac
      * Lazy injection delays looking up the channel bean until the first send.
      */
     @Lazy
-    @Resource(name = "oarcheOnlineOnlineInquireRouterChannel")
+    @Resource(name = OarcheOnlineOnlineClientConfig.INQUIRE_ROUTER_CHANNEL_NAME)
     private MessageChannel inquireInboundChannel;
     @Lazy
-    @Resource(name = "oarcheOnlineOnlineReverseRouterChannel")
+    @Resource(name = OarcheOnlineOnlineClientConfig.REVERSE_ROUTER_CHANNEL_NAME)
     private MessageChannel reverseInboundChannel;
 
     @Override

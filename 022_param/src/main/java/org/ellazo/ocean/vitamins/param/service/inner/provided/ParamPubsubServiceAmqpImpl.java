@@ -2,6 +2,7 @@ package org.ellazo.ocean.vitamins.param.service.inner.provided;
 
 import javax.annotation.Resource;
 
+import org.ellazo.ocean.vitamins.param.constants.ParamConstants;
 import org.ellazo.ocean.vitamins.param.service.inner.ParamAccessService;
 import org.ellazo.ocean.vitamins.param.service.inner.ParamPubsubService;
 import org.ellazo.ocean.vitamins.param.service.inner.model.ParamPubsubModel;
@@ -17,7 +18,7 @@ public class ParamPubsubServiceAmqpImpl implements ParamPubsubService {
     @Autowired
     private ParamAccessService paramAccessService;
     @Lazy
-    @Resource(name = "paramPubsubChannel")
+    @Resource(name = ParamConstants.PARAM_PUBSUB_CHANNEL_NAME)
     private MessageChannel paramPubsubChannel;
 
 

@@ -2,6 +2,7 @@ package org.ellazo.ocean.archetypes.octopus.batch.systems.farche.config;
 
 import javax.annotation.Resource;
 
+import org.ellazo.ocean.skeletons.fish.batch.api.constants.FishSkeletonBatchApiIntegrationConstants;
 import org.ellazo.ocean.skeletons.fish.batch.api.explore.FishBatchExploreRequest;
 import org.ellazo.ocean.skeletons.fish.batch.api.explore.FishBatchExploreResponse;
 import org.ellazo.ocean.skeletons.fish.batch.api.operate.FishBatchOperateRequest;
@@ -45,7 +46,7 @@ public class FarcheBatchClientConfig {
         // routed.
         return farcheBatchClientProperties.getFarcheClientRpcMedia().equals("amqp") ?
                 FarcheBatchClientRabbitConfig.EXPLORE_CHANNEL_NAME :
-                "fishBatchExploreChannel";
+                FishSkeletonBatchApiIntegrationConstants.EXPLORE_CHANNEL_NAME;
     }
 
     /**
@@ -60,7 +61,7 @@ public class FarcheBatchClientConfig {
         // always agree on the media.
         return farcheBatchClientProperties.getFarcheClientRpcMedia().equals("amqp") ?
                 FarcheBatchClientRabbitConfig.OPERATE_CHANNEL_NAME :
-                "fishBatchOperateChannel";
+                FishSkeletonBatchApiIntegrationConstants.OPERATE_CHANNEL_NAME;
     }
 
 

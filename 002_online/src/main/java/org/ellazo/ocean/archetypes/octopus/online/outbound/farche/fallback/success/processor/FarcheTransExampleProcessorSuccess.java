@@ -3,6 +3,7 @@ package org.ellazo.ocean.archetypes.octopus.online.outbound.farche.fallback.succ
 import org.ellazo.ocean.archetypes.fish.online.api.enums.FarcheOnlineRespCodeEnum;
 import org.ellazo.ocean.archetypes.fish.online.api.trans.FarcheTransExampleRequest;
 import org.ellazo.ocean.archetypes.fish.online.api.trans.FarcheTransExampleResponse;
+import org.ellazo.ocean.archetypes.octopus.online.outbound.farche.fallback.success.FarcheSuccessMockScenario;
 import org.ellazo.ocean.skeletons.octopus.online.outbound.AbstractProcessor;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -17,7 +18,7 @@ public class FarcheTransExampleProcessorSuccess extends AbstractProcessor<Farche
     public String getRequestName() {
         // Appends "Success" to the inherited request name. This keeps this mock's name apart from
         // the other processors of the same request type.
-        return super.getRequestName() + "Success";
+        return super.getRequestName() + FarcheSuccessMockScenario.MOCK_SCENARIO;
     }
 
     @Override

@@ -3,6 +3,7 @@ package org.ellazo.ocean.archetypes.octopus.online.outbound.farche.fallback.time
 import org.ellazo.ocean.archetypes.fish.online.api.enums.FarcheOnlineRespCodeEnum;
 import org.ellazo.ocean.archetypes.fish.online.api.trans.FarcheTransExampleRequest;
 import org.ellazo.ocean.archetypes.fish.online.api.trans.FarcheTransExampleResponse;
+import org.ellazo.ocean.archetypes.octopus.online.outbound.farche.fallback.timeout.FarcheTimeoutMockScenario;
 import org.ellazo.ocean.skeletons.octopus.online.outbound.AbstractProcessor;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -17,7 +18,7 @@ public class FarcheTransExampleProcessorTimeout extends AbstractProcessor<Farche
     public String getRequestName() {
         // Appends "Timeout" to the inherited request name, keeping it apart from the other mocks
         // of the same request type.
-        return super.getRequestName() + "Timeout";
+        return super.getRequestName() + FarcheTimeoutMockScenario.MOCK_SCENARIO;
     }
 
     @Override
