@@ -15,5 +15,5 @@ import org.springframework.context.annotation.Configuration;
 @EnableConfigurationProperties(FishSkeletonBatchApiProperties.class)
 public class FishSkeletonBatchApiConfig {
     @Resource
-    private FishSkeletonBatchApiProperties fishSkeletonBatchProperties;
+    private FishSkeletonBatchApiProperties fishSkeletonBatchApiProperties;
 }
