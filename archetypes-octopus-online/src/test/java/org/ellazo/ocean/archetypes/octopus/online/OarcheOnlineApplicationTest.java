@@ -2,7 +2,6 @@ package org.ellazo.ocean.archetypes.octopus.online;
 
 import static org.assertj.core.api.Assertions.assertThat;
 
-import java.math.BigDecimal;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
